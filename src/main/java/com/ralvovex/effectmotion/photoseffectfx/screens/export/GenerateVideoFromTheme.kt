@@ -1,0 +1,50 @@
+package com.ralvovex.effectmotion.photoseffectfx.screens.export
+
+import com.ralvovex.effectmotion.photoseffectfx.utils.ImageExtension
+import com.ralvovex.effectmotion.photoseffectfx.utils.ffmpeg.FFmpegCommandGenerator
+import com.ralvovex.effectmotion.photoseffectfx.utils.ffmpeg.ffmpegExecuteIO
+
+suspend fun ExportActivity.generateVideoFromTheme() {
+    donePath = genNewVideoPath
+    // Absent frame, filter or music each become an empty path.
+    val frameName = session.frame?.name ?: ""
+    val frameFile = ImageExtension.getFileFromAssets(this, frameName)
+    val framePath = frameFile?.absolutePath ?: ""
+    val filterName = session.filter?.name ?: ""
+    val filterFile = ImageExtension.getFileFromAssets(this, filterName)
+    val filterPath = filterFile?.absolutePath ?: ""
+    val musicPath = session.music?.path ?: ""
+    var audioPath = musicPath
+
+    cutMusicCommand?.let { cutAudio ->
+        val (cutAudioPath, audioExt, command) = cutAudio
+        // The cut must finish before the final render reads audioPath.
+        ffmpegExecuteIO(command, onExecuting = {
+            isFFmpegRunning = true
+        }, onComplete = {
+            isFFmpegRunning = false
+        })
+        if (audioExt.equals("wav", ignoreCase = true)) {
+            // A WAV cut track switches the output path from mp4 to mov; donePath must be settled
+            // before the final command is built.
+            donePath = donePath.replace("mp4", "mov")
+        }
+        // A null cut path falls back to the original music.
+        audioPath = cutAudioPath ?: musicPath
+    }
+
+    val command = FFmpegCommandGenerator.createFinalVideoFromTheme(
+        videoFromThemePath, framePath, filterPath, audioPath, donePath
+    )
+    ffmpegExecuteIO(
+        command, onExecuting = {
+            isFFmpegRunning = true
+        }, onComplete = {
+            isFFmpegRunning = false
+        })
+
+    // Remove the temporary cut audio file
+    if (audioPath != musicPath) {
+        ImageExtension.tryDeleteFile(audioPath)
+    }
+}

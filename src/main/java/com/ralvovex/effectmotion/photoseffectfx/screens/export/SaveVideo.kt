@@ -1,0 +1,11 @@
+package com.ralvovex.effectmotion.photoseffectfx.screens.export
+
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+private suspend fun copyVideoFile(file: File, donePath: File): File =
+    withContext(Dispatchers.IO) {
+        // Overwrites an existing file at donePath, off the main thread.
+        file.copyTo(donePath, true)
+    }
