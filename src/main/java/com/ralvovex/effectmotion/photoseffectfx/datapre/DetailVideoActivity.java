@@ -269,8 +269,9 @@ public class DetailVideoActivity extends BaseActivity implements View.OnClickLis
         // A stream copy keeps the source format, so the temporary file must carry the source
         // file's extension.
         audioPath = FileUtils.getPathSavePicture(mContext) + "/" + new Date().getTime() + "mustic" + extension;
-        String cutStartTime = Utils.getTimeFromMilisecond(start);
-        String formated = Utils.getTimeFromMilisecond(end);
+        // start and end are seconds; the time form for -ss/-to is made from milliseconds.
+        String cutStartTime = Utils.getTimeFromMilisecond(start * 1000);
+        String formated = Utils.getTimeFromMilisecond(end * 1000);
         String[] cmdCut = new String[]{
                 "-i",
                 pathSoundSelected,
@@ -285,7 +286,8 @@ public class DetailVideoActivity extends BaseActivity implements View.OnClickLis
         Log.e(TAG, "addMusic: " + strCmdCut);
         int rc = FFmpeg.execute(cmdCut);
         if (rc == RETURN_CODE_SUCCESS) {
-            long durationMusic = end - start;
+            // In milliseconds, like the probed video duration it is compared with.
+            long durationMusic = (end - start) * 1000;
 
             long durationVideo = 0;
             MediaInformation info = FFprobe.getMediaInformation(urlVideo);

@@ -1022,7 +1022,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * Downloads the item at pos of the list chosen by isFilterSelected into the save directory as
-     * Filter_<name> or Icon_<name>. An existing file is reused without a network call. On success
+     * filter_<name> or icon_<name>. An existing file is reused without a network call. On success
      * the entity's link becomes the local path and is recorded in jObjDataSaved under the entity
      * id. onPause persists that map, and every later list build receives it. pos and
      * isFilterSelected must still describe the clicked item when the callback runs.
@@ -1031,9 +1031,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         showDialog("Downloading.....");
         base64File = "";
         if (isFilterSelected) {
-            filename = "Filter_" + filterEntities.get(pos).getName();
+            filename = "filter_" + filterEntities.get(pos).getName();
         } else {
-            filename = "Icon_" + iconEntities.get(pos).getName();
+            filename = "icon_" + iconEntities.get(pos).getName();
         }
         File file = new File(FileUtils.getPathSavePicture(context) + "/" + filename);
 

@@ -184,7 +184,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 
                         if (!TextUtils.isEmpty(path)) {
                             Intent intentNext = new Intent(mContext, MainActivity.class);
-                            intentNext.putExtra("needAddEffectImage", path);
+                            intentNext.putExtra("addEffectPicture", path);
                             startActivity(intentNext);
                             finish();
                         } else {
@@ -233,8 +233,8 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                     if (images != null && images.size() > 0) {
                         Intent intentNext = new Intent(mContext, MainActivity.class);
                         // Only the first selected image is passed on. MainActivity reads it from
-                        // the "needAddEffectImage" extra, as in the 1001 branch.
-                        intentNext.putExtra("needAddEffectImage", images.get(0));
+                        // the "addEffectPicture" extra, as in the 1001 branch.
+                        intentNext.putExtra("addEffectPicture", images.get(0));
                         startActivity(intentNext);
                         finish();
 

@@ -27,6 +27,7 @@ import java.io.FileWriter
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import kotlin.random.Random
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -57,7 +58,7 @@ class ExportActivity : BaseActivity<ExportActivityBinding>() {
 
     lateinit var interstitialAd: InterstitialAd
 
-    private var ffmpegRunning = false
+    internal var ffmpegRunning = false
     override fun isFFmpegRunning() = ffmpegRunning
 
     var job: Job? = null
@@ -123,6 +124,9 @@ class ExportActivity : BaseActivity<ExportActivityBinding>() {
             trackExportProgress()
         }
     }
+
+    // Runs the progress ticker in the given scope.
+    private fun CoroutineScope.trackExportProgress() = startProgressJob(this@ExportActivity)
 
     override fun onStop() {
         super.onStop()
@@ -196,7 +200,7 @@ class ExportActivity : BaseActivity<ExportActivityBinding>() {
     /**
      * This overwrites info_music.text on every call and returns "" if writing fails.
      */
-    private fun getInfoMusicFilePath(newDonePath: String): String {
+    internal fun getInfoMusicFilePath(newDonePath: String): String {
         return try {
             File(myParentFolderPath, "info_music.text").apply {
                 // create the FileWriter
@@ -277,8 +281,9 @@ class ExportActivity : BaseActivity<ExportActivityBinding>() {
             val contentValues = ContentValues().apply {
                 put(MediaStore.Video.VideoColumns.DATE_TAKEN, System.currentTimeMillis())
                 put(MediaStore.Video.VideoColumns.DURATION, duration)
-                put(MediaStore.Video.VideoColumns.MIME_TYPE, "video/*")
-                put(MediaStore.MediaColumns.DATA, toFile.absolutePath)
+                put(MediaStore.Video.VideoColumns.MIME_TYPE, "video/mp4")
+                // The media provider sets _data itself; the row is named after the copy.
+                put(MediaStore.MediaColumns.DISPLAY_NAME, toFile.name)
             }
 
             contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues)

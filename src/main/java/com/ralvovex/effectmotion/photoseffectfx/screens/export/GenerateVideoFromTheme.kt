@@ -4,8 +4,8 @@ import com.ralvovex.effectmotion.photoseffectfx.utils.ImageExtension
 import com.ralvovex.effectmotion.photoseffectfx.utils.ffmpeg.FFmpegCommandGenerator
 import com.ralvovex.effectmotion.photoseffectfx.utils.ffmpeg.ffmpegExecuteIO
 
-suspend fun ExportActivity.generateVideoFromTheme() {
-    donePath = genNewVideoPath
+suspend fun ExportActivity.generateVideoFromThemeWork() {
+    donePath = getGenNewVideoPath()
     // Absent frame, filter or music each become an empty path.
     val frameName = session.frame?.name ?: ""
     val frameFile = ImageExtension.getFileFromAssets(this, frameName)
@@ -16,13 +16,13 @@ suspend fun ExportActivity.generateVideoFromTheme() {
     val musicPath = session.music?.path ?: ""
     var audioPath = musicPath
 
-    cutMusicCommand?.let { cutAudio ->
+    getCutMusicCommand()?.let { cutAudio ->
         val (cutAudioPath, audioExt, command) = cutAudio
         // The cut must finish before the final render reads audioPath.
         ffmpegExecuteIO(command, onExecuting = {
-            isFFmpegRunning = true
+            ffmpegRunning = true
         }, onComplete = {
-            isFFmpegRunning = false
+            ffmpegRunning = false
         })
         if (audioExt.equals("wav", ignoreCase = true)) {
             // A WAV cut track switches the output path from mp4 to mov; donePath must be settled
@@ -38,9 +38,9 @@ suspend fun ExportActivity.generateVideoFromTheme() {
     )
     ffmpegExecuteIO(
         command, onExecuting = {
-            isFFmpegRunning = true
+            ffmpegRunning = true
         }, onComplete = {
-            isFFmpegRunning = false
+            ffmpegRunning = false
         })
 
     // Remove the temporary cut audio file

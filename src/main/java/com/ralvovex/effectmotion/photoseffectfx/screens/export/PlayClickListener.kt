@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import com.ralvovex.effectmotion.photoseffectfx.databinding.ExportActivityBinding
 
-private class PlayClickListener(
+internal class ImageLogoClickListener(
     private val binding: ExportActivityBinding
 ) : View.OnClickListener {
     override fun onClick(v: View?) {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-private fun CoroutineScope.startProgressJob(activity: ExportActivity) {
+internal fun CoroutineScope.startProgressJob(activity: ExportActivity) {
     // Cancel any previous ticker so only one job increments progress.
     activity.job?.cancel()
     activity.job = launch {
@@ -19,7 +19,7 @@ private fun CoroutineScope.startProgressJob(activity: ExportActivity) {
             }
             // Steps wait 0–999 ms in HD, 0–499 ms otherwise; from 0, reaching 99 averages about 50
             // s or 25 s.
-            val timeOut = if (activity.isHD()) 1000L else 500L
+            val timeOut = if (activity.isHD) 1000L else 500L
             delay(Random.nextLong(timeOut))
             activity.progressLiveData.value = progress + 1
         }

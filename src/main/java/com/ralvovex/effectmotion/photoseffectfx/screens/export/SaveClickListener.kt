@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import com.ralvovex.effectmotion.photoseffectfx.databinding.ExportActivityBinding
 
-private class SaveClickListener(
+internal class SaveClickListener(
     private val binding: ExportActivityBinding, private val activity: ExportActivity
 ) : View.OnClickListener {
     override fun onClick(v: View) {

@@ -4,7 +4,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun copyVideoFile(file: File, donePath: File): File =
+internal suspend fun saveVideoCopy(file: File, donePath: File): File =
     withContext(Dispatchers.IO) {
         // Overwrites an existing file at donePath, off the main thread.
         file.copyTo(donePath, true)

@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import com.ralvovex.effectmotion.photoseffectfx.databinding.ExportActivityBinding
 import com.ralvovex.effectmotion.photoseffectfx.utils.UtilsExtension
 
-private class ShareClickListener(
+internal class ShareClickListener(
     private val binding: ExportActivityBinding, private val activity: ExportActivity
 ) : View.OnClickListener {
     override fun onClick(v: View) {

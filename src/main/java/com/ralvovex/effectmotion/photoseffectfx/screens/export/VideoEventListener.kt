@@ -5,7 +5,7 @@ import com.brightcove.player.event.EventListener
 import com.brightcove.player.event.EventType
 import com.brightcove.player.view.BrightcoveExoPlayerTextureVideoView
 
-private class VideoEventListener(
+internal class VideoEventListener(
     private val view: BrightcoveExoPlayerTextureVideoView, private val activity: ExportActivity
 ) : EventListener {
     override fun processEvent(event: Event) {
@@ -14,7 +14,7 @@ private class VideoEventListener(
             EventType.COMPLETED -> {
                 // check if last video
                 if (view.currentIndex == view.list.lastIndex) {
-                    activity.playFinalVideo(view, playInfinite = true)
+                    activity.playFinalVideo(view, setPlay = true)
                 }
             }
             
