@@ -28,7 +28,8 @@ import java.util.List;
 public class BaseActivity extends AppCompatActivity {
 
     private static final int MEDIA_PIC_VIDEO_GALLERY = 1001;
-    private static final int REQUEST_STORAGE_PERMISSIONS = 1002;
+    // Not MainActivity's 1002: MainActivity asks and answers its own request.
+    private static final int REQUEST_STORAGE_PERMISSIONS = 1003;
     protected Context mContext;
     private ProgressDialog progressDialog;
     private InterstitialAd interstitialAd;
