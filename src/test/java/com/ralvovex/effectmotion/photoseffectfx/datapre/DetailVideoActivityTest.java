@@ -9,11 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
@@ -48,6 +44,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailVideoActivityTest {
@@ -61,61 +58,14 @@ public class DetailVideoActivityTest {
     private File wav;
     private MediaPlayer player;
 
-    /** The media store's audio table: one row with a path, one without. */
-    public static class AudioRows extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            Object[] withPath = new Object[projection.length];
-            Object[] noPath = new Object[projection.length];
-            for (int i = 0; i < projection.length; i++) {
-                if (projection[i].equals(MediaStore.Audio.Media.TITLE)) {
-                    withPath[i] = "Tune";
-                    noPath[i] = "Lost";
-                } else if (projection[i].equals(MediaStore.Audio.Media.DATA)) {
-                    withPath[i] = path;
-                }
-            }
-            cursor.addRow(withPath);
-            cursor.addRow(noPath);
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
         mp3 = TestMedia.tone(tmp.newFile("tune.mp3"), 10);
         wav = TestMedia.tone(tmp.newFile("tune.wav"), 10);
         ShadowMediaPlayer.setCreateListener((created, shadow) -> player = created);
-        AudioRows.path = mp3.getPath();
-        Robolectric.setupContentProvider(AudioRows.class, "media");
+        TestMedia.MediaStoreRows.serve(
+                Map.of(MediaStore.Audio.Media.TITLE, "Tune", MediaStore.Audio.Media.DATA, mp3.getPath()),
+                Map.of(MediaStore.Audio.Media.TITLE, "Lost"));
         for (File f : new File[]{mp3, wav}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(f)),
                     new ShadowMediaPlayer.MediaInfo(10000, 0));

@@ -10,14 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -53,6 +49,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,50 +59,10 @@ public class StartActivityTest {
     private static final String[] STORAGE = {WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE};
     private Application app;
 
-    /** MediaStore: every query answers one row whose DATA is path, or no row when path is null. */
-    public static class MediaProvider extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
-            if (path != null) {
-                cursor.addRow(new Object[]{path});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        MediaProvider.path = null;
-        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        TestMedia.MediaStoreRows.serve();
     }
 
     // J1: the strip lists the saved videos but not ".temp" files, only with permission held; See All shows them
@@ -140,7 +97,7 @@ public class StartActivityTest {
     public void addEffectsPickerOpensEditorWithPhoto() throws Exception {
         shadowOf(app).grantPermissions(STORAGE);
         File photo = TestMedia.picture(new File(app.getFilesDir(), "photo.png"), 400, 300, "red");
-        MediaProvider.path = photo.getPath();
+        TestMedia.MediaStoreRows.serve(Map.of(MediaStore.MediaColumns.DATA, photo.getPath()));
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
 
         Activity picker = pick(start, false);
@@ -178,7 +135,7 @@ public class StartActivityTest {
         Uri content = Uri.parse("content://media/external/images/media/1");
         shadowOf(start).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(content));
         assertEquals("can not get this image !!", ShadowToast.getTextOfLatestToast());
-        MediaProvider.path = photo.getPath();
+        TestMedia.MediaStoreRows.serve(Map.of(MediaStore.MediaColumns.DATA, photo.getPath()));
         shadowOf(start).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(content));
         assertEditorShows(photo, Color.BLUE, start);
     }
