@@ -11,10 +11,8 @@ public class TedRx2Permission {
 
     public static TedPermission.Builder with(Context context) {
         // The served builder takes its context from its provider, which a host that starts no
-        // providers leaves unset.
-        if (TedPermissionProvider.context == null) {
-            TedPermissionProvider.context = context.getApplicationContext();
-        }
+        // providers leaves unset; set on each call, as a host may make a new application for each run.
+        TedPermissionProvider.context = context.getApplicationContext();
         return TedPermission.create();
     }
 }

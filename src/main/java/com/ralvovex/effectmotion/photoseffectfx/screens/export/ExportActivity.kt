@@ -125,8 +125,10 @@ class ExportActivity : BaseActivity<ExportActivityBinding>() {
         }
     }
 
-    // Runs the progress ticker in the given scope.
-    private fun CoroutineScope.trackExportProgress() = startProgressJob(this@ExportActivity)
+    // Runs the progress ticker in the given scope, dispatched so that job is set before the
+    // ticker first reads it.
+    private fun CoroutineScope.trackExportProgress() =
+        CoroutineScope(coroutineContext + Dispatchers.Main).startProgressJob(this@ExportActivity)
 
     override fun onStop() {
         super.onStop()
