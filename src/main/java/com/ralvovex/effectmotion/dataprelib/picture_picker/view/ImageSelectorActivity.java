@@ -35,11 +35,7 @@ public class ImageSelectorActivity extends AppCompatActivity {
     private static final String REQUEST_OUTPUT = "outputList";
     private static final String EXTRA_MAX_SELECT_NUM = "MaxSelectNum";
     private static final String EXTRA_SELECT_MODE = "SelectMode";
-    private static final String EXTRA_SHOW_CAMERA = "ShowCamera";
-    private static final String EXTRA_ENABLE_PREVIEW = "EnablePreview";
-    private static final String EXTRA_ENABLE_CROP = "EnableCrop";
     // In single mode a tap replaces the current pick.
-    private static final int MODE_MULTIPLE = 1;
     private static final int MODE_SINGLE = 2;
 
     private int maxSelectNum = 1;
@@ -52,9 +48,6 @@ public class ImageSelectorActivity extends AppCompatActivity {
         Intent intent = new Intent(activity, ImageSelectorActivity.class);
         intent.putExtra(EXTRA_MAX_SELECT_NUM, maxSelectNum);
         intent.putExtra(EXTRA_SELECT_MODE, mode);
-        intent.putExtra(EXTRA_SHOW_CAMERA, showCamera);
-        intent.putExtra(EXTRA_ENABLE_PREVIEW, enablePreview);
-        intent.putExtra(EXTRA_ENABLE_CROP, enableCrop);
         activity.startActivityForResult(intent, REQUEST_IMAGE);
     }
 
