@@ -1,6 +1,7 @@
 package com.ralvovex.effectmotion.photoseffectfx.utils
 
 import android.content.Intent
+import com.ralvovex.effectmotion.photoseffectfx.R
 import com.ralvovex.effectmotion.photoseffectfx.datapre.activity.MySavedActivity
 import com.ralvovex.effectmotion.photoseffectfx.screens.home.HomeActivity
 
@@ -15,5 +16,6 @@ fun HomeActivity.navigateMySavedActivity() {
 fun HomeActivity.navigateMyDraftActivity() {
     val intent = Intent(this, MySavedActivity::class.java)
     intent.putStringArrayListExtra("extra_videos", ArrayList(ImageExtension.getMyDraftFiles(this)))
+    intent.putExtra("extra_title", R.string.home_my_drafts)
     startActivity(intent)
 }

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
@@ -163,7 +164,9 @@ public class DetailVideoActivityTest {
     }
 
     // J9 cut dialog: Play previews from the start and stops at the end; Cancel clears the choice, nothing is made.
+    // Drawn with real text measures, each button's word stays on one line.
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cutDialogPlaysRangeAndCancels() throws Exception {
         DetailVideoActivity detail = startDetail(TestMedia.video(tmp.newFile("a.mp4"), 2, 320, 240));
         ChooseSoundDialog dialog = pickMusic(detail, mp3);
@@ -174,6 +177,9 @@ public class DetailVideoActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals("00:03", position.getText().toString());
         assertEquals("Replay", play.getText().toString());
+        for (int id : new int[]{R.id.btnSoundCancel, R.id.btnSoundPlay, R.id.btnSoundUse}) {
+            assertEquals(1, ((TextView) dialog.findViewById(id)).getLineCount());
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals("00:05", position.getText().toString());
         assertEquals("Play", play.getText().toString());

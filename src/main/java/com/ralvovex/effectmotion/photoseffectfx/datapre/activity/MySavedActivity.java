@@ -12,7 +12,8 @@ import com.ralvovex.effectmotion.photoseffectfx.datapre.adapter.MyVideoItemAdapt
 import java.util.ArrayList;
 
 /**
- * See All screen: the videos whose paths come in the "extra_videos" extra, in a grid.
+ * See All screen: the videos whose paths come in the "extra_videos" extra, in a grid, under the
+ * "extra_title" string (the saved title when none comes).
  */
 public class MySavedActivity extends BaseActivity {
 
@@ -23,7 +24,7 @@ public class MySavedActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_saved);
-        setTitle(R.string.start_my_saved);
+        setTitle(getIntent().getIntExtra("extra_title", R.string.start_my_saved));
 
         ArrayList<String> listVideo = getIntent().getStringArrayListExtra("extra_videos");
         if (listVideo == null) {

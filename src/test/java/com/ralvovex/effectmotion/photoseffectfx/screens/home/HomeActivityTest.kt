@@ -56,10 +56,13 @@ class HomeActivityTest {
         return shadowOf(app).nextStartedActivity
     }
 
+    private fun title(intent: Intent) = Robolectric.buildActivity(MySavedActivity::class.java, intent).setup().get().title.toString()
+
     private fun name(list: RecyclerView) =
         list.getChildAt(0).findViewById<TextView>(R.id.tvName).text.toString()
 
-    // J12: lists loaded on resume; with the permissions each button runs its block; a picked photo is exported; an export closed unsaved is a draft.
+    // J12: lists loaded on resume, the buttons below them whole on the screen; with the permissions each button runs its block
+    // (the drafts under their own title); a picked photo is exported; an export closed unsaved is a draft.
     @Test
     fun buttonsRunTheirBlocksWithThePermissions() {
         shadowOf(app).grantPermissions(*storage)
@@ -74,12 +77,18 @@ class HomeActivityTest {
         with(home.dataBinding) {
             assertEquals(1 to 1, home.savedAdapter.itemCount to home.draftAdapter.itemCount)
             assertEquals("11.mp4" to "12.mp4", name(listSaved) to name(listDraft))
+            for (button in listOf(buttonMySaved, buttonMyDraft)) {
+                val at = IntArray(2).also { button.getLocationInWindow(it) }
+                assertTrue(button.height >= button.minimumHeight && at[1] + button.height <= home.window.decorView.height)
+            }
             val mySaved = press(buttonMySaved, true)!!
             assertEquals(MySavedActivity::class.java.name, mySaved.component!!.className)
             assertEquals(listOf(saved.path), mySaved.getStringArrayListExtra("extra_videos"))
+            assertEquals(app.getString(R.string.start_my_saved), title(mySaved))
             val myDrafts = press(buttonMyDraft, true)!!
             assertEquals(MySavedActivity::class.java.name, myDrafts.component!!.className)
             assertEquals(listOf(draft.path), myDrafts.getStringArrayListExtra("extra_videos"))
+            assertEquals(app.getString(R.string.home_my_drafts), title(myDrafts))
             val picker = press(buttonSelectImage, true)!!
             assertEquals(ImageSelectorActivity::class.java.name, picker.component!!.className)
 
