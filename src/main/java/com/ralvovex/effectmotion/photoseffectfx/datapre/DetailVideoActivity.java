@@ -207,13 +207,15 @@ public class DetailVideoActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.tvAddMusic:
                 showDialog("loading");
-                // After this one-second delay, addMusic runs on the main thread, unlike the cut
-                // dialog path, which runs it on the io scheduler.
+                // After this one-second delay, addMusic runs on the io scheduler, as in the cut
+                // dialog path, so FFmpeg never blocks the main thread.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        addMusic();
-                        dismissDialog();
+                        compositeDisposable.add(Single.fromCallable(() -> addMusic())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(integer -> dismissDialog(), e -> dismissDialog()));
                     }
                 }, 1000);
 
@@ -316,7 +318,7 @@ public class DetailVideoActivity extends BaseActivity implements View.OnClickLis
                         "-c:v", "copy",
                         "-c:a", codec,
                         endPath};
-                FFmpeg.execute(cmd);
+                rc = FFmpeg.execute(cmd);
             } else {
                 // Here the music repeats instead, and -shortest ends the output with the video.
                 String[] cmd = new String[]{
@@ -329,9 +331,10 @@ public class DetailVideoActivity extends BaseActivity implements View.OnClickLis
                         "-c:v", "copy",
                         "-c:a", codec,
                         endPath};
-                FFmpeg.execute(cmd);
+                rc = FFmpeg.execute(cmd);
             }
             // The trimmed audio file is deleted once muxing has run, whatever the muxing result.
+            // The final screen opens only when the muxing succeeded.
             if (!TextUtils.isEmpty(audioPath)) {
                 File file = new File(audioPath);
                 file.delete();
@@ -341,9 +344,11 @@ public class DetailVideoActivity extends BaseActivity implements View.OnClickLis
                 file.delete();
             }
             dismissDialog();
-            Intent intent = new Intent(mContext, FinalActivity.class);
-            intent.putExtra("url_video", endPath);
-            startActivity(intent);
+            if (rc == RETURN_CODE_SUCCESS) {
+                Intent intent = new Intent(mContext, FinalActivity.class);
+                intent.putExtra("url_video", endPath);
+                startActivity(intent);
+            }
         }
         // When the cut fails, nothing is opened, and the caller only dismisses the dialog.
         return 0;
@@ -371,6 +376,9 @@ public class DetailVideoActivity extends BaseActivity implements View.OnClickLis
      */
     private void playSound(boolean isScroll, Uri uri, String title, boolean isSelect) {
         if (!isScroll) {
+            if (mMediaPlayerSound != null) {
+                mMediaPlayerSound.release();
+            }
             mMediaPlayerSound = MediaPlayer.create(mContext, uri);
         }
         if (isSelect) {
@@ -433,6 +441,9 @@ public class DetailVideoActivity extends BaseActivity implements View.OnClickLis
             mMediaPlayerSound.seekTo((int) (seek * 1000));
             updateProgressBar();
         } else {
+            if (mMediaPlayerSound != null) {
+                mMediaPlayerSound.release();
+            }
             mMediaPlayerSound = MediaPlayer.create(mContext, uri);
             mMediaPlayerSound.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override

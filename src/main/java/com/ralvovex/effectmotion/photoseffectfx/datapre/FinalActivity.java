@@ -114,8 +114,8 @@ public class FinalActivity extends BaseActivity implements View.OnClickListener 
                 break;
             case R.id.tvSave:
                 Toast.makeText(mContext, "Saved video in path: Gallery/photo_effects", Toast.LENGTH_SHORT).show();
-                // The file is registered where it already is, so later deletes of urlVideo remove
-                // the saved video too.
+                // The file is registered where it already is, so Cancel and Back keep it once it
+                // is saved.
                 Utils.addVideoToGallery(urlVideo, mContext, new AddToGalleryListener() {
                     @Override
                     public void conpleteAddToGallery(String path, Uri uri) {
@@ -135,10 +135,12 @@ public class FinalActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void onBackPressed() {
-        // Back deletes the file whether or not it was saved.
-        File fdelete = new File(urlVideo);
-        if (fdelete.exists()) {
-            fdelete.delete();
+        // As with Cancel, a file that Save added to the gallery is kept; an unsaved one is deleted.
+        if (tvSave.getVisibility() != View.GONE) {
+            File fdelete = new File(urlVideo);
+            if (fdelete.exists()) {
+                fdelete.delete();
+            }
         }
         clickGoMain();
     }

@@ -52,6 +52,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -227,6 +228,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // to the current working copy.
                 if (TextUtils.isEmpty(baseImageSelected) || !new File(baseImageSelected).exists()) {
                     baseImageSelected = pathImageSelected;
+                }
+                // Before any photo is loaded there is nothing to crop.
+                if (TextUtils.isEmpty(baseImageSelected)) {
+                    return;
                 }
                 upgradeCrop = false;
                 CropImage.activity(Uri.fromFile(new File(baseImageSelected)))
@@ -665,18 +670,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 });
                 Log.e(TAG, "rc1 execute: " + comand1);
 
-                // FFmpeg runs on an io thread, and the return code is delivered on the main
-                // thread. There buildCmd1 continues the chain and the dialog and views are
-                // touched. The disposable is kept so onDestroy can stop delivery to a destroyed
-                // activity.
+                // FFmpeg runs on an io thread, and buildCmd1 continues the chain on that thread,
+                // so no step blocks the main thread. The result is delivered on the main thread,
+                // where the dialog is dismissed. The disposable is kept so onDestroy can stop
+                // delivery to a destroyed activity.
                 Disposable subscribe = Single.fromCallable(() -> FFmpeg.execute(comand1))
-                        .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(rc -> {
+                        .doOnSuccess(rc -> {
                             Log.e(TAG, "rc1 execute: vao cho sua"+rc);
                             if (rc == 0) {
                                 buildCmd1();
                             }
+                        })
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(rc -> {
                             dismissDialog();
                         }, throwable -> {
                             throwable.fillInStackTrace();
@@ -910,9 +917,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         String comand2 = TextUtils.join(" ", new String[]{
                 "-safe", "0", "-f", "concat", "-i", textFile, "-c", "copy", endPath
         });
-        FFmpeg.execute(comand2);
-
-        endComand();
+        int rc = FFmpeg.execute(comand2);
+        if (rc == 0) {
+            endComand();
+        }
     }
 
     private void buildCmd3() {
@@ -931,8 +939,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 "-i", resultWithOutIconFile, "-ignore_loop", "0", "-i", pathIcon, "-filter_complex", filterDrawtext, "-r", "30", "-pix_fmt", "yuv420p", "-c:a", "copy", "-preset", "superfast", resultFile
         });
 
-        FFmpeg.execute(comand2);
-        buildCmd2();
+        int rc = FFmpeg.execute(comand2);
+        if (rc == 0) {
+            buildCmd2();
+        }
     }
 
     /**
@@ -1109,9 +1119,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Reads the whole response into one array sized by the reported content length, then writes it
-     * to outputFile. Returns false on IOException, FileNotFoundException included. Other
-     * exceptions reach the error callback in requestDownload.
+     * Reads the whole response into one array, sized by the reported content length when there is
+     * one, then writes it to outputFile. Both streams are closed on every path. Returns false on
+     * IOException, FileNotFoundException included. Other exceptions reach the error callback in
+     * requestDownload.
      */
     private static boolean downloadFile(String url, File outputFile) {
         Log.e(TAG, "downloadFile>>url: " + url);
@@ -1121,16 +1132,26 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             URLConnection conn = u.openConnection();
             int contentLength = conn.getContentLength();
 
-            DataInputStream stream = new DataInputStream(u.openStream());
+            byte[] buffer;
+            try (DataInputStream stream = new DataInputStream(u.openStream())) {
+                if (contentLength < 0) {
+                    // No length was reported (chunked transfer): read to the end of the stream.
+                    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                    byte[] chunk = new byte[8192];
+                    for (int n; (n = stream.read(chunk)) != -1; ) {
+                        bytes.write(chunk, 0, n);
+                    }
+                    buffer = bytes.toByteArray();
+                } else {
+                    buffer = new byte[contentLength];
+                    stream.readFully(buffer);
+                }
+            }
 
-            byte[] buffer = new byte[contentLength];
-            stream.readFully(buffer);
-            stream.close();
-
-            DataOutputStream fos = new DataOutputStream(new FileOutputStream(outputFile));
-            fos.write(buffer);
-            fos.flush();
-            fos.close();
+            try (DataOutputStream fos = new DataOutputStream(new FileOutputStream(outputFile))) {
+                fos.write(buffer);
+                fos.flush();
+            }
             Log.e(TAG, "downloadFile>>Success");
             return true;
         } catch (FileNotFoundException e) {

@@ -80,6 +80,7 @@ public class MusicBrowserActivity  extends BaseActivity{
                 fileEntities.add(fileEntity);
             }
         }
+        cursor.close();
         MusicBrowserAdapter musicBrowserAdapter = new MusicBrowserAdapter(MusicBrowserActivity.this, fileEntities);
         musicBrowserAdapter.setAudioBrowserAdapterListener(new MusicBrowserAdapter.AudioBrowserAdapterListener() {
             @Override

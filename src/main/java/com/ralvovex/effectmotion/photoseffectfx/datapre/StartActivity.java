@@ -224,6 +224,13 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                     // the dialog. The saved path, or "" on failure, is kept in cropedImagePath.
                     cropedImagePath = resizeImage(resultUri.getPath());
                     dismissDialog();
+                    // The stored copy opens in the editor, as a picked photo does.
+                    if (!TextUtils.isEmpty(cropedImagePath)) {
+                        Intent intentNext = new Intent(mContext, MainActivity.class);
+                        intentNext.putExtra("addEffectPicture", cropedImagePath);
+                        startActivity(intentNext);
+                        finish();
+                    }
                 }
                 break;
             // result of the image selector

@@ -192,8 +192,8 @@ public class DetailVideoActivityTest {
         assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
-    // J11: Save registers the file in the gallery and hides Save; Share; Cancel keeps a saved file, deletes
-    // an unsaved one; Back deletes even a saved one.
+    // J11: Save registers the file in the gallery and hides Save; Share; Cancel and Back keep a saved file and
+    // delete an unsaved one.
     @Test
     public void finalSavesSharesCancelsAndGoesBack() throws Exception {
         File video = TestMedia.video(tmp.newFile("a.mp4"), 2, 320, 240);
@@ -219,10 +219,16 @@ public class DetailVideoActivityTest {
 
         TestMedia.video(video, 2, 320, 240);
         FinalActivity back = startFinal(video);
-        back.findViewById(R.id.tvSave).performClick();
         pressBack(back);
         assertFalse(video.exists());
         assertTrue(back.isFinishing());
+
+        TestMedia.video(video, 2, 320, 240);
+        FinalActivity savedBack = startFinal(video);
+        savedBack.findViewById(R.id.tvSave).performClick();
+        pressBack(savedBack);
+        assertTrue(video.exists());
+        assertTrue(savedBack.isFinishing());
     }
 
     private DetailVideoActivity startDetail(File video) {

@@ -1,6 +1,7 @@
 package com.ralvovex.effectmotion.photoseffectfx.datapre;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralvovex.effectmotion.dataprelib.utils.FileUtils;
 import com.ralvovex.effectmotion.photoseffectfx.R;
 import com.ralvovex.effectmotion.photoseffectfx.TestMedia;
+import com.sun.net.httpserver.HttpServer;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Rule;
@@ -35,6 +37,8 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -54,9 +58,14 @@ public class MainActivityTest {
     private MainActivity activity;
     private File work;
 
-    // J5: a photo from the extra, the gallery (one pick after the permission answer), the picker and the crop fits the preview area
+    // J5: crop with no photo does nothing; a photo from the extra, the gallery (one pick after the permission answer), the
+    // picker and the crop fits the preview area
     @Test
     public void photoShowsAtPreviewSize() throws Exception {
+        MainActivity empty = Robolectric.buildActivity(MainActivity.class).setup().get();
+        empty.findViewById(R.id.btCrop).performClick();
+        assertNull(shadowOf(empty).getNextStartedActivityForResult());
+
         File wide = TestMedia.picture(tmp.newFile("wide.jpg"), 800, 200, "red");
         start(wide);
         ViewGroup area = activity.findViewById(R.id.rlIndex);
@@ -113,7 +122,8 @@ public class MainActivityTest {
         assertEquals("Please, Choose filter or icon !", ShadowToast.getTextOfLatestToast());
     }
 
-    // J6: a stored download is reused (keepRatio: square preview); one not stored gives the offline toast and clears both layers
+    // J6: a stored download is reused (keepRatio: square preview); one not stored gives the offline toast and clears both
+    // layers; a download sent without a length (chunked) is stored
     @Test
     public void storedDownloadReusedAndOfflineClearsLayers() throws Exception {
         start(TestMedia.picture(tmp.newFile("photo.jpg"), 400, 300, "red"));
@@ -134,6 +144,21 @@ public class MainActivityTest {
         assertFalse(new File(work, "icon_holiday-0.gif").exists());
         activity.findViewById(R.id.tvSave).performClick();
         assertEquals("Please, Choose filter or icon !", ShadowToast.getTextOfLatestToast());
+
+        byte[] gif = Files.readAllBytes(new File("src/main/assets/icon/basic/basic-1.gif").toPath());
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(gif);
+            exchange.close();
+        });
+        server.start();
+        ShadowToast.reset();
+        activity.requestDownload(activity, "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/x.gif");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        server.stop(0);
+        assertEquals("Download successful", ShadowToast.getTextOfLatestToast());
+        assertArrayEquals(gif, Files.readAllBytes(new File(work, "icon_holiday-0.gif").toPath()));
     }
 
     // J7: Save with a filter, both (icon from a stored download), an icon: a ~6 s looping mp4 for the detail screen, nothing else left
@@ -192,7 +217,11 @@ public class MainActivityTest {
 
     private void save(List<String> videos) throws Exception {
         activity.findViewById(R.id.tvSave).performClick();
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        // The whole render runs off the main thread: the detail screen opens while the main looper stays idle.
+        for (long deadline = System.currentTimeMillis() + 60000; shadowOf(activity).peekNextStartedActivity() == null; Thread.sleep(50)) {
+            assertTrue(System.currentTimeMillis() < deadline);
+        }
+        shadowOf(getMainLooper()).idle();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(DetailVideoActivity.class.getName(), detail.getComponent().getClassName());
         File video = new File(detail.getStringExtra("url_video"));

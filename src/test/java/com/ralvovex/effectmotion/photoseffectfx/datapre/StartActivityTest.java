@@ -140,7 +140,8 @@ public class StartActivityTest {
         assertEditorShows(photo, Color.BLUE, start);
     }
 
-    // J3: upgrade → gallery (1002) → 16:9 crop → 640x360 stored JPEG, the crop removed; a failed pick → the toast
+    // J3: upgrade → gallery (1002) → 16:9 crop → 640x360 stored JPEG, the crop removed, opened in the editor; a failed
+    // pick → the toast
     @Test
     public void upgradeCropsToStoredCopy() throws Exception {
         shadowOf(app).grantPermissions(STORAGE);
@@ -168,6 +169,7 @@ public class StartActivityTest {
         Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).create().get();
         Intent cropped = shadowOf(cropper).getResultIntent();
         assertEquals("800x450", TestMedia.size(new File(cropped.getData().getPath())));
+        shadowOf(start).clearNextStartedActivities();
         shadowOf(start).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), cropped);
 
         File[] stored = new File(FileUtils.getPathSavePicture(app)).listFiles((d, n) -> n.endsWith(".jpg"));
@@ -175,6 +177,10 @@ public class StartActivityTest {
         assertEquals("640x360", TestMedia.size(stored[0]));
         assertFalse(new File(cropped.getData().getPath()).exists());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Intent editor = shadowOf(start).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(stored[0].getPath(), editor.getStringExtra("addEffectPicture"));
+        assertTrue(start.isFinishing());
         assertEquals("", start.resizeImage(new File(app.getFilesDir(), "gone.png").getPath()));
     }
 
