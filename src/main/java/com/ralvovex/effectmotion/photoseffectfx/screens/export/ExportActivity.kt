@@ -8,6 +8,7 @@ import android.provider.MediaStore
 import android.util.Log
 import android.view.View
 import android.widget.MediaController
+import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import com.arthenica.mobileffmpeg.FFprobe
@@ -31,6 +32,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -97,7 +99,9 @@ class ExportActivity : BaseActivity<ExportActivityBinding>() {
                 } else {
                     generateVideoFromTheme()
                 }
-                // These views are switched only when generation returned without throwing.
+                // An FFmpeg step that failed leaves no video at donePath.
+                if (!File(donePath).exists()) throw IOException("no video at $donePath")
+                // These views are switched only when generation made the video.
                 dataBinding.imageLogo.visibility = View.VISIBLE
                 dataBinding.imageLogoProcessing.visibility = View.GONE
                 dataBinding.videoView.visibility = View.VISIBLE
@@ -107,18 +111,23 @@ class ExportActivity : BaseActivity<ExportActivityBinding>() {
                 e
             }
 
-            // The progress UI is completed whether or not the generation failed
             job?.cancel()
+            if (error != null) {
+                // A failed generation is told and the screen closes; its editor folder stays. A
+                // cancelled one (the screen is gone) ends here quietly.
+                Log.e(ExportActivity::class.java.simpleName, "export: ", error)
+                ensureActive()
+                Toast.makeText(this@ExportActivity, R.string.export_failed, Toast.LENGTH_SHORT).show()
+                finish()
+                return@launch
+            }
+            // The progress UI is completed only when the generation succeeded
             progressLiveData.value = 99
             // A random pause of 0 to 499 ms sits between 99 and 100.
             delay(Random.nextLong(500))
             statusLiveData.value = getString(R.string.success)
             progressLiveData.value = 100
             isDoneLiveData.value = true
-            // The failure is rethrown only after the progress UI has reached 100 and
-            // isDoneLiveData is true, so the screen always shows success first, even when
-            // generation threw.
-            error?.let { throw it }
         }
         lifecycleScope.launchWhenCreated {
             trackExportProgress()
@@ -143,6 +152,8 @@ class ExportActivity : BaseActivity<ExportActivityBinding>() {
         super.onResume()
         if (dataBinding.videoView != null && dataBinding.videoView.visibility == View.VISIBLE) {
             dataBinding.videoView.visibility = View.VISIBLE
+            // The list is emptied first, so the video is not added on top of its earlier entries.
+            dataBinding.videoView.clear()
             // When imageLogo is visible, the video is added again without calling start; otherwise
             // playback resumes.
             if (dataBinding.imageLogo.visibility == View.VISIBLE) {

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowVideoView
 import java.io.File
 import java.time.Duration
@@ -113,6 +114,18 @@ class ExportActivityTest {
         assertTrue(withWav.donePath.endsWith(".mov"))
         assertEquals("video,audio", TestMedia.streams(File(withWav.donePath)))
         assertEquals(3.0, TestMedia.duration(File(withWav.donePath)), 0.4)
+    }
+
+    // J15: a photo FFmpeg can't read leaves no video: that is told and the screen closes, with no success shown.
+    @Test
+    fun failedExportClosesWithoutSuccess() {
+        val photo = File(dir, "empty.jpg").apply { writeBytes(ByteArray(0)) }.path
+        val intent = Intent(app, ExportActivity::class.java).putExtra(ExportActivity.EXTRA_SESSION, SessionEntity(666L, listOf(photo)))
+        val activity = Robolectric.buildActivity(ExportActivity::class.java, intent).create().start().resume().get()
+        idleUntil { activity.isFinishing || activity.progressLiveData.value == 100 }
+        assertTrue(activity.isFinishing)
+        assertEquals(app.getString(R.string.export_failed), ShadowToast.getTextOfLatestToast())
+        assertEquals(app.getString(R.string.exporting), activity.dataBinding.textStatus.text.toString())
     }
 
     // J15: play, restart on COMPLETED, share, save (copy, MediaStore row with duration, editor folder deleted, RESULT_OK).
