@@ -23,12 +23,14 @@ class SessionEntity(
 
     /**
      * The concat list of the images, each shown IMAGE_DURATION seconds. The last image is listed
-     * once more, since the concat demuxer drops the duration of the last entry.
+     * once more, since the concat demuxer drops the duration of the last entry. A quote in a path
+     * is written as '\'' so that the path stays whole.
      */
     val infoText: String
         get() = buildString {
-            images.forEach { append("file '$it'\nduration $IMAGE_DURATION\n") }
-            images.lastOrNull()?.let { append("file '$it'\n") }
+            val quoted = images.map { it.replace("'", "'\\''") }
+            quoted.forEach { append("file '$it'\nduration $IMAGE_DURATION\n") }
+            quoted.lastOrNull()?.let { append("file '$it'\n") }
         }
 
     /**

@@ -74,11 +74,11 @@ class ExportActivityTest {
         assertEquals(listOf("green", "blue", "red"), listOf(colour(video, 4, 4), colour(video, 120, 70), colour(video, 320, 180)))
     }
 
-    // J13: images fitted to 640x360 under frame and filter, the cut music repeating the images' video; Back then finishes.
+    // J13: images (one named with a quote) fitted to 640x360 under frame and filter, the cut music repeating the images' video; Back then finishes.
     @Test
     fun sessionWithoutThemeRendersItsImages() {
         val photos = listOf(TestMedia.picture(File(dir, "a.jpg"), 1280, 720, "0x00ff00").path,
-            TestMedia.picture(File(dir, "b.jpg"), 400, 700, "yellow").path)
+            TestMedia.picture(File(dir, "b's.jpg"), 400, 700, "yellow").path)
         val music = TestMedia.tone(File(dir, "m.mp3"), 10.0).path
         val activity = export(SessionEntity(111L, photos, frame = frame, filter = filter,
             music = MusicEntity(music, 10_000), musicStartTime = 1000f, musicEndTime = 8500f))
