@@ -135,14 +135,9 @@ public class FinalActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void onBackPressed() {
-        // As with Cancel, a file that Save added to the gallery is kept; an unsaved one is deleted.
-        if (tvSave.getVisibility() != View.GONE) {
-            File fdelete = new File(urlVideo);
-            if (fdelete.exists()) {
-                fdelete.delete();
-            }
-        }
-        clickGoMain();
+        // Back does what Cancel does: a file that Save added to the gallery is kept, an unsaved one
+        // is deleted.
+        onClick(ivCancel);
     }
 
     private void shareVideoViaIntent(Context context, String filePath, boolean isGiveOption) {

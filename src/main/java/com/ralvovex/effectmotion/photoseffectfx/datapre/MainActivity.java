@@ -1137,10 +1137,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (contentLength < 0) {
                     // No length was reported (chunked transfer): read to the end of the stream.
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                    byte[] chunk = new byte[8192];
-                    for (int n; (n = stream.read(chunk)) != -1; ) {
-                        bytes.write(chunk, 0, n);
-                    }
+                    Utils.copy(stream, bytes);
                     buffer = bytes.toByteArray();
                 } else {
                     buffer = new byte[contentLength];
