@@ -402,7 +402,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
                 break;
             // result of the picture picker
-            case 66: {
+            case ImageSelectorActivity.REQUEST_IMAGE: {
                 if (resultCode == RESULT_OK) {
                     ArrayList<String> mImageList = (ArrayList<String>) data.getSerializableExtra("outputList");
                     if (mImageList != null && mImageList.size() > 0) {

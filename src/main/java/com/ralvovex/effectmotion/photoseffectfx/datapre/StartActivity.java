@@ -234,7 +234,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                 }
                 break;
             // result of the image selector
-            case 66:
+            case ImageSelectorActivity.REQUEST_IMAGE:
                 if (resultCode == RESULT_OK) {
                     ArrayList<String> images = (ArrayList<String>) data.getSerializableExtra("outputList");
                     if (images != null && images.size() > 0) {

@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class ImageSelectorActivity extends AppCompatActivity {
 
-    private static final int REQUEST_IMAGE = 66;
+    public static final int REQUEST_IMAGE = 66;
     private static final String REQUEST_OUTPUT = "outputList";
     private static final String EXTRA_MAX_SELECT_NUM = "MaxSelectNum";
     private static final String EXTRA_SELECT_MODE = "SelectMode";
