@@ -185,7 +185,7 @@ class ExportActivity : BaseActivity<ExportActivityBinding>() {
     suspend fun generateVideoFromTheme() = withContext(Dispatchers.IO) {
         generateVideoFromThemeWork()
     }
-    suspend fun generateVideoFromOtherMagic() = withContext(kotlinx.coroutines.Dispatchers.IO) {
+    suspend fun generateVideoFromOtherMagic() = withContext(Dispatchers.IO) {
         generateVideoFromOtherMagicWork()
     }
 
