@@ -53,7 +53,7 @@ public class MusicBrowserAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_music, parent, false);
         }
         final FileEntity fileEntity = fileEntities.get(position);
-        TextView tvMusicTitle = (TextView) convertView.findViewById(R.id.tvMusicTitle);
+        TextView tvMusicTitle = convertView.findViewById(R.id.tvMusicTitle);
         // A row without a media title shows its file name instead.
         if (TextUtils.isEmpty(fileEntity.getTitle())) {
             tvMusicTitle.setText(new File(fileEntity.getPath()).getName());

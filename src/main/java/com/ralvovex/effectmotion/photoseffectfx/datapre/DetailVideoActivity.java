@@ -108,8 +108,8 @@ public class DetailVideoActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_detail);
-        adMobViewDetail = (RelativeLayout) findViewById(R.id.adMobViewDetail);
-        vivDetail = (VideoView) findViewById(R.id.vivDetail);
+        adMobViewDetail = findViewById(R.id.adMobViewDetail);
+        vivDetail = findViewById(R.id.vivDetail);
         vivDetail.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
@@ -117,15 +117,15 @@ public class DetailVideoActivity extends BaseActivity implements View.OnClickLis
                 timeInMillisec = mp.getDuration();
             }
         });
-        tvTileMusic = (TextView) findViewById(R.id.tvTileMusic);
-        tvOtherMusic = (TextView) findViewById(R.id.tvOtherMusic);
+        tvTileMusic = findViewById(R.id.tvTileMusic);
+        tvOtherMusic = findViewById(R.id.tvOtherMusic);
         tvOtherMusic.setOnClickListener(this);
-        tvAddMusic = (TextView) findViewById(R.id.tvAddMusic);
+        tvAddMusic = findViewById(R.id.tvAddMusic);
         tvAddMusic.setOnClickListener(this);
-        ivShare = (Button) findViewById(R.id.ivShare);
+        ivShare = findViewById(R.id.ivShare);
         ivShare.setOnClickListener(this);
-        ivCancel = (Button) findViewById(R.id.ivCancel);
-        tvSave = (Button) findViewById(R.id.tvSave);
+        ivCancel = findViewById(R.id.ivCancel);
+        tvSave = findViewById(R.id.tvSave);
         ivCancel.setOnClickListener(this);
         tvSave.setOnClickListener(this);
         // finish() only schedules the close, so the rest of onCreate still runs when the extra is
@@ -133,7 +133,7 @@ public class DetailVideoActivity extends BaseActivity implements View.OnClickLis
         if (getIntent() != null) {
             urlVideo = getIntent().getStringExtra("url_video");
         }
-        saveFileSuccess = (TextView) findViewById(R.id.saveFileSuccess);
+        saveFileSuccess = findViewById(R.id.saveFileSuccess);
         if (TextUtils.isEmpty(urlVideo)) {
             Toast.makeText(mContext, "Can not find video. Please try again!", Toast.LENGTH_SHORT).show();
             clickGoMain();
@@ -278,7 +278,7 @@ public class DetailVideoActivity extends BaseActivity implements View.OnClickLis
                 "-i",
                 pathSoundSelected,
                 "-ss",
-                "" + cutStartTime,
+                cutStartTime,
                 "-to",
                 formated,
                 "-c",
@@ -357,7 +357,7 @@ public class DetailVideoActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQ_PICK_MUSIC_FILE && resultCode == Activity.RESULT_OK && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQ_PICK_MUSIC_FILE && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 // The music picker returns its choice as a serialized FileEntity under "data".
                 FileEntity fileEntity = (FileEntity) data.getSerializableExtra("data");

@@ -26,7 +26,7 @@ import java.io.File;
  */
 public class FinalActivity extends BaseActivity implements View.OnClickListener {
 
-    private static final String TAG = DetailVideoActivity.class.getName();
+    private static final String TAG = FinalActivity.class.getName();
     private VideoView vivDetail;
     private Button tvSave, ivShare, ivCancel;
     private String urlVideo;
@@ -38,9 +38,9 @@ public class FinalActivity extends BaseActivity implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_final);
-        adMobViewDetail = (RelativeLayout) findViewById(R.id.adMobViewDetail);
+        adMobViewDetail = findViewById(R.id.adMobViewDetail);
         initAds(adMobViewDetail);
-        vivDetail = (VideoView) findViewById(R.id.vivDetail);
+        vivDetail = findViewById(R.id.vivDetail);
         vivDetail.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
@@ -48,11 +48,11 @@ public class FinalActivity extends BaseActivity implements View.OnClickListener 
                 mp.setLooping(true);
             }
         });
-        saveFileSuccess = (TextView) findViewById(R.id.saveFileSuccess);
-        ivShare = (Button) findViewById(R.id.ivShare);
+        saveFileSuccess = findViewById(R.id.saveFileSuccess);
+        ivShare = findViewById(R.id.ivShare);
         ivShare.setOnClickListener(this);
-        ivCancel = (Button) findViewById(R.id.ivCancel);
-        tvSave = (Button) findViewById(R.id.tvSave);
+        ivCancel = findViewById(R.id.ivCancel);
+        tvSave = findViewById(R.id.tvSave);
         ivCancel.setOnClickListener(this);
         tvSave.setOnClickListener(this);
 

@@ -156,7 +156,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.activity_main);
         mContext = this;
 
-        adMobView = (RelativeLayout) findViewById(R.id.adMobView);
+        adMobView = findViewById(R.id.adMobView);
         initAds(adMobView);
         initAdsFull();
 
@@ -252,7 +252,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onClick(View view) {
                 showInterstitial();
-                PreferenceUtil.setIntegerPreference(MainActivity.this.mContext, "CLICK_ITEM", 0);
+                PreferenceUtil.setIntegerPreference(mContext, "CLICK_ITEM", 0);
             }
         });
 
@@ -266,7 +266,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // the count to 0.
                 int countClickItem = PreferenceUtil.getIntegerPreference(mContext, "CLICK_ITEM", 0);
                 countClickItem++;
-                PreferenceUtil.setIntegerPreference(MainActivity.this.mContext, "CLICK_ITEM", countClickItem);
+                PreferenceUtil.setIntegerPreference(mContext, "CLICK_ITEM", countClickItem);
 
                 if(countClickItem != 0 && (countClickItem % 15 == 0)) {
                     showInterstitial();
@@ -302,8 +302,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // must match the overlay sizes in buildCmd1.
                 if (keepRatio) {
 
-                    Integer newWidth = width;
-                    Integer newHeight = height;
+                    int newWidth = width;
+                    int newHeight = height;
                     if (width >= height) {
                         newWidth = height;
                     } else {
@@ -331,7 +331,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                 int countClickItem = PreferenceUtil.getIntegerPreference(mContext, "CLICK_ITEM", 0);
                 countClickItem++;
-                PreferenceUtil.setIntegerPreference(MainActivity.this.mContext, "CLICK_ITEM", countClickItem);
+                PreferenceUtil.setIntegerPreference(mContext, "CLICK_ITEM", countClickItem);
 
                 if(countClickItem != 0 && (countClickItem % 15 == 0)) {
                     showInterstitial();
@@ -465,8 +465,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * again when a filter is picked later.
      */
     private void dataReturnForTrungCho(int newOWidth, int newOHeight) {
-        Integer newWidth = newOWidth;
-        Integer newHeight = newOHeight;
+        int newWidth = newOWidth;
+        int newHeight = newOHeight;
         if (keepRatio && newOWidth >= newOHeight) {
             newWidth = newOHeight;
         }
@@ -515,7 +515,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         btIcon.setOnClickListener(this);
         btCrop.setOnClickListener(this);
 
-        btAds = (Button) findViewById(R.id.btAds);
+        btAds = findViewById(R.id.btAds);
         btAds.setOnClickListener(this);
     }
 
@@ -820,8 +820,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         int left = 0;
         int top = 0;
 
-        Integer newWidth = width;
-        Integer newHeight = height;
+        int newWidth = width;
+        int newHeight = height;
         // With keepRatio the filter GIF is scaled to a square of the shorter side and centred on
         // the long axis. Example: 1080x810 gives an 810x810 GIF at left = (1080-810)/2 = 135, top
         // = 0. 720x1280 gives a 720x720 GIF at left = 0, top = 280. When width equals height
@@ -1237,8 +1237,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // From Lollipop on, the stored copy is passed through CameraUtils.autoRotateImage, and the
         // path it returns is the one used for rendering.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            String rotatedPath = CameraUtils.autoRotateImage(storedPath);
-            pathImageSelected = rotatedPath;
+            pathImageSelected = CameraUtils.autoRotateImage(storedPath);
         } else {
             pathImageSelected = storedPath;
         }

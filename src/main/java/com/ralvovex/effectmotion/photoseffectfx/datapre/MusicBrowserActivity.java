@@ -40,8 +40,8 @@ public class MusicBrowserActivity  extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_music_browswe);
-        lvFiles = (ListView) findViewById(R.id.lvFiles);
-        tvDone = (TextView) findViewById(R.id.tvDone);
+        lvFiles = findViewById(R.id.lvFiles);
+        tvDone = findViewById(R.id.tvDone);
         tvDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

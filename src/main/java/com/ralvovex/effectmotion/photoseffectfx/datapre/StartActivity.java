@@ -56,7 +56,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
         setContent();
-        adMobView = (RelativeLayout) findViewById(R.id.adMobViewStart);
+        adMobView = findViewById(R.id.adMobViewStart);
         initAdsSmartBanner(adMobView);
         setDataPictureList();
 
@@ -68,16 +68,16 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void setContent() {
-        tvSeeAll = (TextView) findViewById(R.id.tvSeeAll);
+        tvSeeAll = findViewById(R.id.tvSeeAll);
         tvSeeAll.setOnClickListener(this);
-        rcvMySaved = (RecyclerView) findViewById(R.id.rcvMySaved);
-        iv_more_app = (ImageView) findViewById(R.id.iv_more_app);
+        rcvMySaved = findViewById(R.id.rcvMySaved);
+        iv_more_app = findViewById(R.id.iv_more_app);
         iv_more_app.setOnClickListener(this);
-        iv_add_effects = (ImageView) findViewById(R.id.iv_add_effects);
+        iv_add_effects = findViewById(R.id.iv_add_effects);
         iv_add_effects.setOnClickListener(this);
-        iv_rate_app = (ImageView) findViewById(R.id.iv_rate_app);
+        iv_rate_app = findViewById(R.id.iv_rate_app);
         iv_rate_app.setOnClickListener(this);
-        ic_effect_upgrade = (ImageView) findViewById(R.id.ic_effect_upgrade);
+        ic_effect_upgrade = findViewById(R.id.ic_effect_upgrade);
         ic_effect_upgrade.setOnClickListener(this);
     }
 
@@ -88,7 +88,6 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         myVideoItemAdapter = new MyVideoItemAdapter(this, new ArrayList<String>());
         rcvMySaved.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         rcvMySaved.setItemAnimator(new DefaultItemAnimator());
-        rcvMySaved.setAdapter(myVideoItemAdapter);
         rcvMySaved.setAdapter(myVideoItemAdapter);
     }
 
@@ -144,7 +143,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                     // The market: scheme opens the store app. When nothing handles it, the web
                     // store page is used instead.
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
-                } catch (android.content.ActivityNotFoundException anfe) {
+                } catch (ActivityNotFoundException anfe) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
                 }
                 break;
@@ -267,8 +266,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         if (file.exists()) {
 
             Bitmap bitmap = ImageResizer.resize(file, 640, 360, ResizeMode.FIT_EXACT);
-            String savePath = Utils.storeImage(mContext, bitmap);
-            filePath = savePath;
+            filePath = Utils.storeImage(mContext, bitmap);
             if (!TextUtils.isEmpty(path)) {
                 File f = new File(path);
                 if (f != null && f.exists()) {

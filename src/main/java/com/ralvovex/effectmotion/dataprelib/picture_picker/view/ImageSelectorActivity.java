@@ -61,11 +61,11 @@ public class ImageSelectorActivity extends AppCompatActivity {
 
         images = loadImages();
         imageAdapter = new ImageAdapter(this);
-        RecyclerView rvImages = (RecyclerView) findViewById(R.id.rvImages);
+        RecyclerView rvImages = findViewById(R.id.rvImages);
         rvImages.setLayoutManager(new GridLayoutManager(this, 3));
         rvImages.setAdapter(imageAdapter);
 
-        Button btDone = (Button) findViewById(R.id.btDone);
+        Button btDone = findViewById(R.id.btDone);
         btDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -150,8 +150,8 @@ public class ImageSelectorActivity extends AppCompatActivity {
 
             ViewHolder(View itemView) {
                 super(itemView);
-                ivPicture = (ImageView) itemView.findViewById(R.id.ivPicture);
-                tvSelected = (TextView) itemView.findViewById(R.id.tvSelected);
+                ivPicture = itemView.findViewById(R.id.ivPicture);
+                tvSelected = itemView.findViewById(R.id.tvSelected);
             }
         }
     }

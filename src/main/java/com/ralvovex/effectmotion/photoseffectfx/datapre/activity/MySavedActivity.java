@@ -31,7 +31,7 @@ public class MySavedActivity extends BaseActivity {
             listVideo = new ArrayList<>();
         }
         myVideoItemAdapter = new MyVideoItemAdapter(this, listVideo);
-        rcvMySavedAll = (RecyclerView) findViewById(R.id.rcvMySavedAll);
+        rcvMySavedAll = findViewById(R.id.rcvMySavedAll);
         rcvMySavedAll.setLayoutManager(new GridLayoutManager(this, 3));
         rcvMySavedAll.setAdapter(myVideoItemAdapter);
     }

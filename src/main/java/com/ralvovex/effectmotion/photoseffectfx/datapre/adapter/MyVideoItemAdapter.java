@@ -85,8 +85,8 @@ public class MyVideoItemAdapter extends RecyclerView.Adapter<MyVideoItemAdapter.
 
         ViewHolder(View itemView) {
             super(itemView);
-            ivThumb = (ImageView) itemView.findViewById(R.id.ivThumb);
-            tvName = (TextView) itemView.findViewById(R.id.tvName);
+            ivThumb = itemView.findViewById(R.id.ivThumb);
+            tvName = itemView.findViewById(R.id.tvName);
         }
     }
 }

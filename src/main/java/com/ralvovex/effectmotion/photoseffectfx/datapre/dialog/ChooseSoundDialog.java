@@ -40,15 +40,15 @@ public class ChooseSoundDialog extends Dialog implements View.OnClickListener {
         start = 0;
         end = durationMs / 1000;
 
-        tvSoundTitle = (TextView) findViewById(R.id.tvSoundTitle);
-        tvSoundPosition = (TextView) findViewById(R.id.tvSoundPosition);
-        tvSoundStart = (TextView) findViewById(R.id.tvSoundStart);
-        tvSoundEnd = (TextView) findViewById(R.id.tvSoundEnd);
-        sbSoundStart = (SeekBar) findViewById(R.id.sbSoundStart);
-        sbSoundEnd = (SeekBar) findViewById(R.id.sbSoundEnd);
-        btnSoundPlay = (Button) findViewById(R.id.btnSoundPlay);
-        btnSoundCancel = (Button) findViewById(R.id.btnSoundCancel);
-        btnSoundUse = (Button) findViewById(R.id.btnSoundUse);
+        tvSoundTitle = findViewById(R.id.tvSoundTitle);
+        tvSoundPosition = findViewById(R.id.tvSoundPosition);
+        tvSoundStart = findViewById(R.id.tvSoundStart);
+        tvSoundEnd = findViewById(R.id.tvSoundEnd);
+        sbSoundStart = findViewById(R.id.sbSoundStart);
+        sbSoundEnd = findViewById(R.id.sbSoundEnd);
+        btnSoundPlay = findViewById(R.id.btnSoundPlay);
+        btnSoundCancel = findViewById(R.id.btnSoundCancel);
+        btnSoundUse = findViewById(R.id.btnSoundUse);
 
         tvSoundTitle.setText(title);
         sbSoundStart.setMax(end);
