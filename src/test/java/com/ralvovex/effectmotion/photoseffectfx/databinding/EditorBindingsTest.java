@@ -31,7 +31,7 @@ public class EditorBindingsTest {
     private final LayoutInflater inflater = LayoutInflater.from(
             new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
 
-    // J16: each editor layout inflates through the mapper into its Impl with every view field set
+    // each editor layout inflates through the mapper into its Impl with every view field set
     @Test
     public void eachLayoutInflatesIntoItsImpl() throws Exception {
         ViewDataBinding[] bindings = {
@@ -50,7 +50,7 @@ public class EditorBindingsTest {
         }
     }
 
-    // J16: overlay visibility and the music title follow their LiveData, also through a lifecycle owner
+    // overlay visibility and the music title follow their LiveData, also through a lifecycle owner
     @Test
     public void overlayAndMusicTitleFollowLiveData() {
         EditorActivityBinding binding = EditorActivityBinding.inflate(inflater);

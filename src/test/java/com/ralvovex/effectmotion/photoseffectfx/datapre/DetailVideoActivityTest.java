@@ -73,7 +73,7 @@ public class DetailVideoActivityTest {
         }
     }
 
-    // J8: preview plays the video; Save copies it to the saved folder; Share; Cancel and Back delete; no extra closes.
+    // preview plays the video; Save copies it to the saved folder; Share; Cancel and Back delete; no extra closes.
     @Test
     public void detailPlaysSavesSharesAndDiscards() throws Exception {
         File video = TestMedia.video(tmp.newFile("a.mp4"), 2, 320, 240);
@@ -111,7 +111,7 @@ public class DetailVideoActivityTest {
         assertEquals("Can not find video. Please try again!", ShadowToast.getTextOfLatestToast());
     }
 
-    // J9, J10: Other music → browser lists the track with a path, plays a tapped file, Done returns it →
+    // Other music → browser lists the track with a path, plays a tapped file, Done returns it →
     // cut 2–5 s of a 6 s video: the 3 s cut (mp3, copied) loops to the video's length.
     @Test
     public void otherMusicBrowserCutAndUseLoopsMusicToVideo() throws Exception {
@@ -154,7 +154,7 @@ public class DetailVideoActivityTest {
         assertEquals(0, new File(FileUtils.getPathSavePicture(detail)).list((d, n) -> n.contains("mustic")).length);
     }
 
-    // J9 addMusic: a 3 s cut longer than a 2 s video loops the video to the music (a wav cut re-encoded to AAC).
+    // addMusic: a 3 s cut longer than a 2 s video loops the video to the music (a wav cut re-encoded to AAC).
     @Test
     public void cutLongerThanVideoLoopsVideoToMusic() throws Exception {
         DetailVideoActivity detail = startDetail(TestMedia.video(tmp.newFile("a.mp4"), 2, 320, 240));
@@ -163,7 +163,7 @@ public class DetailVideoActivityTest {
         assertEquals(3.0, TestMedia.duration(out), 0.15);
     }
 
-    // J9 cut dialog: Play previews from the start and stops at the end; Cancel clears the choice, nothing is made.
+    // cut dialog: Play previews from the start and stops at the end; Cancel clears the choice, nothing is made.
     // Drawn with real text measures, each button's word stays on one line.
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -192,7 +192,7 @@ public class DetailVideoActivityTest {
         assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
-    // J11: Save registers the file in the gallery and hides Save; Share; Cancel and Back keep a saved file and
+    // Save registers the file in the gallery and hides Save; Share; Cancel and Back keep a saved file and
     // delete an unsaved one.
     @Test
     public void finalSavesSharesCancelsAndGoesBack() throws Exception {

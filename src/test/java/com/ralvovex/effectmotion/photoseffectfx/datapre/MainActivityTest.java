@@ -58,7 +58,7 @@ public class MainActivityTest {
     private MainActivity activity;
     private File work;
 
-    // J5: crop with no photo does nothing; a photo from the extra, the gallery (one pick after the permission answer), the
+    // crop with no photo does nothing; a photo from the extra, the gallery (one pick after the permission answer), the
     // picker and the crop fits the preview area
     @Test
     public void photoShowsAtPreviewSize() throws Exception {
@@ -101,7 +101,7 @@ public class MainActivityTest {
         assertEquals(w + "x" + even(w * 200 / 800), size(activity.findViewById(R.id.ivViewer)));
     }
 
-    // J5: each category menu swaps its list; a default filter tap previews it, Hide clears it, and Save then asks for a layer
+    // each category menu swaps its list; a default filter tap previews it, Hide clears it, and Save then asks for a layer
     @Test
     public void menusSwapListsAndHideClearsPreview() throws Exception {
         start(TestMedia.picture(tmp.newFile("photo.jpg"), 400, 300, "red"));
@@ -122,7 +122,7 @@ public class MainActivityTest {
         assertEquals("Please, Choose filter or icon !", ShadowToast.getTextOfLatestToast());
     }
 
-    // J6: a stored download is reused (keepRatio: square preview); one not stored gives the offline toast and clears both
+    // a stored download is reused (keepRatio: square preview); one not stored gives the offline toast and clears both
     // layers; a download sent without a length (chunked) is stored
     @Test
     public void storedDownloadReusedAndOfflineClearsLayers() throws Exception {
@@ -161,7 +161,7 @@ public class MainActivityTest {
         assertArrayEquals(gif, Files.readAllBytes(new File(work, "icon_holiday-0.gif").toPath()));
     }
 
-    // J7: Save with a filter, both (icon from a stored download), an icon: a ~6 s looping mp4 for the detail screen, nothing else left
+    // Save with a filter, both (icon from a stored download), an icon: a ~6 s looping mp4 for the detail screen, nothing else left
     @Test
     public void saveRendersLoopingVideoOfEachLayerMix() throws Exception {
         start(TestMedia.picture(tmp.newFile("photo.jpg"), 400, 300, "red"));

@@ -65,7 +65,7 @@ public class StartActivityTest {
         TestMedia.MediaStoreRows.serve();
     }
 
-    // J1: the strip lists the saved videos but not ".temp" files, only with permission held; See All shows them
+    // the strip lists the saved videos but not ".temp" files, only with permission held; See All shows them
     @Test
     public void savedStripAndSeeAll() throws Exception {
         StartActivity empty = Robolectric.buildActivity(StartActivity.class).setup().get();
@@ -92,7 +92,7 @@ public class StartActivityTest {
         assertEquals(two, names(saved, R.id.rcvMySavedAll));
     }
 
-    // J2: Add effects → picker (66, "outputList") → MainActivity showing the photo; no pick → the toast
+    // Add effects → picker (66, "outputList") → MainActivity showing the photo; no pick → the toast
     @Test
     public void addEffectsPickerOpensEditorWithPhoto() throws Exception {
         shadowOf(app).grantPermissions(STORAGE);
@@ -109,7 +109,7 @@ public class StartActivityTest {
         assertEditorShows(photo, Color.RED, start);
     }
 
-    // J2: the permission answer opens the gallery (1001) only when granted; its pick opens MainActivity
+    // the permission answer opens the gallery (1001) only when granted; its pick opens MainActivity
     @Test
     public void permissionAnswerOpensGallery() throws Exception {
         File photo = TestMedia.picture(new File(app.getFilesDir(), "photo.png"), 400, 300, "blue");
@@ -140,7 +140,7 @@ public class StartActivityTest {
         assertEditorShows(photo, Color.BLUE, start);
     }
 
-    // J3: upgrade → gallery (1002) → 16:9 crop → 640x360 stored JPEG, the crop removed, opened in the editor; a failed
+    // upgrade → gallery (1002) → 16:9 crop → 640x360 stored JPEG, the crop removed, opened in the editor; a failed
     // pick → the toast
     @Test
     public void upgradeCropsToStoredCopy() throws Exception {
@@ -184,7 +184,7 @@ public class StartActivityTest {
         assertEquals("", start.resizeImage(new File(app.getFilesDir(), "gone.png").getPath()));
     }
 
-    // J4: more apps and rate app send store view intents; rate falls back to the web page without a store app
+    // more apps and rate app send store view intents; rate falls back to the web page without a store app
     @Test
     public void storeLinks() {
         shadowOf(app).grantPermissions(STORAGE);

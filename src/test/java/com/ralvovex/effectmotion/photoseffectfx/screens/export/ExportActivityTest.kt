@@ -33,7 +33,7 @@ class ExportActivityTest {
     private val frame = AssetEntity("icon/basic/basic-0.gif")
     private val filter = AssetEntity("basic/basic-16.gif")
 
-    // J15: Close and Back are ignored until the video shows; the ticker moves the progress, which reaches 100 with the success status.
+    // Close and Back are ignored until the video shows; the ticker moves the progress, which reaches 100 with the success status.
     private fun export(session: SessionEntity): ExportActivity {
         val intent = Intent(app, ExportActivity::class.java).putExtra(ExportActivity.EXTRA_SESSION, session)
         val controller = Robolectric.buildActivity(ExportActivity::class.java, intent).create()
@@ -74,7 +74,7 @@ class ExportActivityTest {
         assertEquals(listOf("green", "blue", "red"), listOf(colour(video, 4, 4), colour(video, 120, 70), colour(video, 320, 180)))
     }
 
-    // J13: images (one named with a quote) fitted to 640x360 under frame and filter, the cut music repeating the images' video; Back then finishes.
+    // images (one named with a quote) fitted to 640x360 under frame and filter, the cut music repeating the images' video; Back then finishes.
     @Test
     fun sessionWithoutThemeRendersItsImages() {
         val photos = listOf(TestMedia.picture(File(dir, "a.jpg"), 1280, 720, "0x00ff00").path,
@@ -93,7 +93,7 @@ class ExportActivityTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
     }
 
-    // J14: the theme's video under frame, filter and cut music; a .wav track gives a .mov; Close then finishes.
+    // the theme's video under frame, filter and cut music; a .wav track gives a .mov; Close then finishes.
     @Test
     fun sessionWithThemeRendersItsVideo() {
         val mp3 = TestMedia.tone(File(dir, "m.mp3"), 10.0).path
@@ -116,7 +116,7 @@ class ExportActivityTest {
         assertEquals(3.0, TestMedia.duration(File(withWav.donePath)), 0.4)
     }
 
-    // J15: a photo FFmpeg can't read leaves no video: that is told and the screen closes, with no success shown.
+    // a photo FFmpeg can't read leaves no video: that is told and the screen closes, with no success shown.
     @Test
     fun failedExportClosesWithoutSuccess() {
         val photo = File(dir, "empty.jpg").apply { writeBytes(ByteArray(0)) }.path
@@ -128,7 +128,7 @@ class ExportActivityTest {
         assertEquals(app.getString(R.string.exporting), activity.dataBinding.textStatus.text.toString())
     }
 
-    // J15: play, restart on COMPLETED, share, save (copy, MediaStore row with duration, editor folder deleted, RESULT_OK).
+    // play, restart on COMPLETED, share, save (copy, MediaStore row with duration, editor folder deleted, RESULT_OK).
     @Test
     fun doneVideoPlaysSharesAndSaves() {
         val photo = TestMedia.picture(File(dir, "a.jpg"), 640, 360, "red").path

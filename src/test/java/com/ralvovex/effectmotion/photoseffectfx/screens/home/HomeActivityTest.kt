@@ -61,7 +61,7 @@ class HomeActivityTest {
     private fun name(list: RecyclerView) =
         list.getChildAt(0).findViewById<TextView>(R.id.tvName).text.toString()
 
-    // J12: lists loaded on resume, the buttons below them whole on the screen; with the permissions each button runs its block
+    // lists loaded on resume, the buttons below them whole on the screen; with the permissions each button runs its block
     // (the drafts under their own title); a picked photo is exported; an export closed unsaved is a draft.
     @Test
     fun buttonsRunTheirBlocksWithThePermissions() {
@@ -116,7 +116,7 @@ class HomeActivityTest {
         }
     }
 
-    // J12: with the permissions denied no block runs and each button is clickable again.
+    // with the permissions denied no block runs and each button is clickable again.
     @Test
     fun buttonsRunNothingWithoutThePermissions() {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
