@@ -3,10 +3,10 @@ package com.ralvovex.effectmotion.photoseffectfx.screens.home
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import android.view.View
 import com.ralvovex.effectmotion.dataprelib.picture_picker.view.ImageSelectorActivity
 import com.ralvovex.effectmotion.photoseffectfx.R
 import com.ralvovex.effectmotion.photoseffectfx.databinding.HomeActivityBinding
